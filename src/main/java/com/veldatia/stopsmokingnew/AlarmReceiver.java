@@ -1,0 +1,63 @@
+package com.veldatia.stopsmokingnew;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.veldatia.tools.ConditionOrderer;
+
+import java.util.Calendar;
+
+import zalraTor.team.geny.MotivAlarm;
+import zalraTor.team.geny.TimeAlarm;
+
+/**
+ * Reschedules both the objective alarm and the daily motivation alarm whenever a broadcast arrives
+ * here.
+ */
+public class AlarmReceiver extends BroadcastReceiver {
+	private static final int PERIOD = 5000;
+
+	@Override
+	public void onReceive(Context ctxt, Intent intent) {
+		scheduleAlarms(ctxt);
+		scheduleMotiv(ctxt);
+	}
+
+	public static void scheduleAlarms(Context ctxt) {
+		AlarmManager am = (AlarmManager) ctxt.getSystemService(Context.ALARM_SERVICE);
+		ConditionOrderer.ItemObjective obj = FragmentObjectives.getNextAlarm(ctxt);
+		Intent i = new Intent(ctxt, TimeAlarm.class);
+		i.putExtra("text", obj.text);
+		i.putExtra("img", obj.img);
+		// Both alarms use request code 0 but target different receiver classes, so their
+		// PendingIntents stay distinct.
+		PendingIntent pi = PendingIntent.getBroadcast(ctxt, 0, i, PendingIntent.FLAG_ONE_SHOT);
+		try {
+			// Cancels the pending alarm before setting it again, so only one objective alarm is
+			// outstanding.
+			am.cancel(pi);
+		} catch (Exception e) {
+			Log.e("AP", "AlarmManager update was not canceled. " + e.toString());
+		}
+		// Fires at the time of the next objective returned by FragmentObjectives.
+		am.set(AlarmManager.RTC_WAKEUP, obj.timemillis, pi);
+	}
+
+	public static void scheduleMotiv(Context ctxt) {
+		AlarmManager am = (AlarmManager) ctxt.getSystemService(Context.ALARM_SERVICE);
+		Intent i = new Intent(ctxt, MotivAlarm.class);
+		PendingIntent pi = PendingIntent.getBroadcast(ctxt, 0, i, PendingIntent.FLAG_ONE_SHOT);
+		try {
+			am.cancel(pi);
+		} catch (Exception e) {
+			Log.e("AP", "AlarmManager update was not canceled. " + e.toString());
+		}
+		// 24*60*60*1000 = 86,400,000 ms, so the motivation alarm fires one day after scheduling.
+		long timemillis = Calendar.getInstance().getTimeInMillis()+24*60*60*1000; // +1day in ms
+		am.set(AlarmManager.RTC_WAKEUP, timemillis, pi);
+	}
+}
