@@ -1,0 +1,14 @@
+package com.veldatia.tools;
+
+/**
+ * A pair of values.
+ */
+public class Tuple<X, Y> {
+	public final X x;
+	public final Y y;
+
+	public Tuple(X x, Y y) {
+		this.x = x;
+		this.y = y;
+	}
+}
