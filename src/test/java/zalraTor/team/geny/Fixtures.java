@@ -1,0 +1,43 @@
+package zalraTor.team.geny;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Shared steps: settings saved as FragmentSettings saves them, and the app started as Android does. */
+class Fixtures {
+
+	/** Saves a stop the given minutes ago, at the given cigarettes a day and pack price. */
+	static void saveSettings(Context ctx, long minutesAgo, String quantity, String price) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.MINUTE, (int) -minutesAgo);
+		String day = String.format(Locale.US, "%02d", c.get(Calendar.DAY_OF_MONTH));
+		String month = String.format(Locale.US, "%02d", c.get(Calendar.MONTH) + 1);
+		String year = "" + c.get(Calendar.YEAR);
+		String hour = String.format(Locale.US, "%02d", c.get(Calendar.HOUR_OF_DAY));
+		String minute = String.format(Locale.US, "%02d", c.get(Calendar.MINUTE));
+		ctx.getSharedPreferences("user_pref", Context.MODE_PRIVATE).edit()
+				.putString("date", day + "/" + month + "/" + year).putString("time", hour + ":" + minute)
+				.putString("date_day", day).putString("date_month", month).putString("date_year", year)
+				.putString("time_hour", hour).putString("time_minute", minute)
+				.putString("quantity", quantity).putString("price", price).commit();
+	}
+
+	static ActivityController<MainActivity> start() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		settle();
+		return controller;
+	}
+
+	static void settle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+}
