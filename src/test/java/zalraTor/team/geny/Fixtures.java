@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.veldatia.BDD.ZalraTorDatabase;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
@@ -31,7 +34,19 @@ class Fixtures {
 				.putString("quantity", quantity).putString("price", price).commit();
 	}
 
+	/** A new app process starts without the database singleton of an earlier test. */
+	static void newProcess() {
+		try {
+			Field instance = ZalraTorDatabase.class.getDeclaredField("_instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	static ActivityController<MainActivity> start() {
+		newProcess();
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		settle();
 		return controller;
