@@ -34,8 +34,9 @@ class Fixtures {
 				.putString("quantity", quantity).putString("price", price).commit();
 	}
 
-	/** A new app process starts without the database singleton of an earlier test. */
+	/** A new app process starts without the activity and database singleton of an earlier test. */
 	static void newProcess() {
+		MainActivity.ctx = null;
 		try {
 			Field instance = ZalraTorDatabase.class.getDeclaredField("_instance");
 			instance.setAccessible(true);
