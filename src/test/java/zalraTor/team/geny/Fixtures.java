@@ -1,11 +1,15 @@
 package zalraTor.team.geny;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.os.Looper;
+import android.widget.Button;
 
 import com.veldatia.BDD.ZalraTorDatabase;
+import com.veldatia.tools.Tools;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -14,6 +18,7 @@ import java.util.Locale;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Shared steps: settings saved as FragmentSettings saves them, and the app started as Android does. */
 class Fixtures {
@@ -51,6 +56,18 @@ class Fixtures {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		settle();
 		return controller;
+	}
+
+	/** Picks 5 January 2024 through the Settings date button, which then shows it. */
+	static void pickDateAndCheckTheButton(MainActivity activity) {
+		activity.findViewById(R.id.bDateArret).performClick();
+		settle();
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(2024, 0, 5);
+		dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals(activity.getString(R.string.date_stop) + Tools.formatDateWithSystem("05/01/2024", activity),
+				((Button) activity.findViewById(R.id.bDateArret)).getText().toString());
 	}
 
 	static void settle() {

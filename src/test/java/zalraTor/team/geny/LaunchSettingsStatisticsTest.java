@@ -5,23 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.veldatia.stopsmokingnew.FragmentSettings;
 import com.veldatia.stopsmokingnew.FragmentStatistic;
-import com.veldatia.tools.Tools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,15 +70,7 @@ public class LaunchSettingsStatisticsTest {
 	@Test
 	public void pickedDateReachesTheSettingsButtonAndIsSaved() {
 		MainActivity activity = Fixtures.start().get();
-		activity.findViewById(R.id.bDateArret).performClick();
-		Fixtures.settle();
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(2024, 0, 5);
-		dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-		Fixtures.settle();
-
-		assertEquals(activity.getString(R.string.date_stop) + Tools.formatDateWithSystem("05/01/2024", activity),
-				((Button) activity.findViewById(R.id.bDateArret)).getText().toString());
+		Fixtures.pickDateAndCheckTheButton(activity);
 		((EditText) activity.findViewById(R.id.editCigJour)).setText("20");
 		((EditText) activity.findViewById(R.id.editPrice20)).setText("10");
 		activity.findViewById(R.id.validate).performClick();

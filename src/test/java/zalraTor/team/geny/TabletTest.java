@@ -3,9 +3,7 @@ package zalraTor.team.geny;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -15,14 +13,12 @@ import com.veldatia.stopsmokingnew.FragmentMotivation;
 import com.veldatia.stopsmokingnew.FragmentObjectives;
 import com.veldatia.stopsmokingnew.FragmentStatistic;
 import com.veldatia.stopsmokingnew.FragmentStatsAdvanced;
-import com.veldatia.tools.Tools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "large-land")
@@ -49,14 +45,7 @@ public class TabletTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.maskSettings).getVisibility());
 
 		activity.findViewById(R.id.buttonMaskScroll).performClick();
-		activity.findViewById(R.id.bDateArret).performClick();
-		Fixtures.settle();
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(2024, 0, 5);
-		dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-		Fixtures.settle();
-		assertEquals(activity.getString(R.string.date_stop) + Tools.formatDateWithSystem("05/01/2024", activity),
-				((Button) activity.findViewById(R.id.bDateArret)).getText().toString());
+		Fixtures.pickDateAndCheckTheButton(activity);
 
 		((EditText) activity.findViewById(R.id.editCigJour)).setText("20");
 		((EditText) activity.findViewById(R.id.editPrice20)).setText("10");
