@@ -21,8 +21,6 @@ import com.veldatia.stopsmokingnew.FragmentMotivation;
 import com.veldatia.stopsmokingnew.FragmentObjectives;
 import com.veldatia.widgets.WidgetActivity;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -160,10 +158,7 @@ public class AlarmsWidgetTest {
 		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
 		// Validate in Settings refreshes the placed widget: a stop a day ago at 20 a day and 10 a pack.
-		Date dayAgo = new Date(System.currentTimeMillis() - 86400000L);
-		app.getSharedPreferences("user_pref", Context.MODE_PRIVATE).edit()
-				.putString("date", new SimpleDateFormat("dd/MM/yyyy").format(dayAgo))
-				.putString("time", new SimpleDateFormat("HH:mm").format(dayAgo)).commit();
+		Fixtures.saveSettings(app, 1440, "", "");
 		MainActivity activity = Fixtures.start().get();
 		((EditText) activity.findViewById(R.id.editCigJour)).setText("20");
 		((EditText) activity.findViewById(R.id.editPrice20)).setText("10");
