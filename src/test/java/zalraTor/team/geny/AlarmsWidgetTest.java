@@ -46,15 +46,23 @@ public class AlarmsWidgetTest {
 	}
 
 	/** The scheduled alarm for the receiver, fired as AlarmManager fires it. */
-	ScheduledAlarm fire(Class<?> receiver) throws Exception {
+	void fire(Class<?> receiver) throws Exception {
 		for (ScheduledAlarm alarm : alarms().getScheduledAlarms())
 			if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(receiver.getName())) {
 				alarms().getScheduledAlarms().remove(alarm);
 				alarm.operation.send();
 				Fixtures.settle();
-				return alarm;
+				return;
 			}
 		throw new AssertionError("no alarm for " + receiver);
+	}
+
+	/** Boots, fires the receiver's alarm and returns the notification it posted, or null. */
+	Notification bootAndFire(Class<?> receiver, int id) throws Exception {
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		Fixtures.settle();
+		fire(receiver);
+		return notifications().getNotification(id);
 	}
 
 	/** The screen that the notification's intent opens. */
@@ -91,10 +99,7 @@ public class AlarmsWidgetTest {
 	@Test
 	public void medalAlarmNotifiesOpensMedalsAndReschedules() throws Exception {
 		Fixtures.saveSettings(app, 60, "20", "10");
-		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		Fixtures.settle();
-		fire(TimeAlarm.class);
-		Notification notification = notifications().getNotification(34);
+		Notification notification = bootAndFire(TimeAlarm.class, 34);
 		assertEquals(app.getString(R.string.medal_20_d), notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(2, alarms().getScheduledAlarms().size());
 		assertTrue(openedBy(notification) instanceof FragmentObjectives);
@@ -104,10 +109,7 @@ public class AlarmsWidgetTest {
 	public void medalAlarmSwitchedOffPostsNothingButReschedules() throws Exception {
 		Fixtures.saveSettings(app, 60, "20", "10");
 		app.getSharedPreferences("user_pref", Context.MODE_PRIVATE).edit().putString("sw_medailles", "no").commit();
-		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		Fixtures.settle();
-		fire(TimeAlarm.class);
-		assertNull(notifications().getNotification(34));
+		assertNull(bootAndFire(TimeAlarm.class, 34));
 		assertEquals(2, alarms().getScheduledAlarms().size());
 	}
 
@@ -122,10 +124,7 @@ public class AlarmsWidgetTest {
 		Fixtures.saveSettings(app, 60, "20", "10");
 		Fixtures.newProcess();
 		saveMotivation("for my children");
-		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		Fixtures.settle();
-		fire(MotivAlarm.class);
-		Notification notification = notifications().getNotification(32);
+		Notification notification = bootAndFire(MotivAlarm.class, 32);
 		assertEquals("for my children", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(2, alarms().getScheduledAlarms().size());
 		assertTrue(openedBy(notification) instanceof FragmentMotivation);
@@ -137,10 +136,7 @@ public class AlarmsWidgetTest {
 		app.getSharedPreferences("user_pref", Context.MODE_PRIVATE).edit().putString("sw_motivations", "no").commit();
 		Fixtures.newProcess();
 		saveMotivation("for my children");
-		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		Fixtures.settle();
-		fire(MotivAlarm.class);
-		assertNull(notifications().getNotification(32));
+		assertNull(bootAndFire(MotivAlarm.class, 32));
 		assertEquals(2, alarms().getScheduledAlarms().size());
 	}
 
