@@ -11,18 +11,22 @@ import com.veldatia.tools.ConditionOrderer;
 
 import java.util.Calendar;
 
+import zalraTor.team.geny.MainActivity;
 import zalraTor.team.geny.MotivAlarm;
 import zalraTor.team.geny.TimeAlarm;
 
 /**
  * Reschedules both the objective alarm and the daily motivation alarm whenever a broadcast arrives
- * here.
+ * here, once the settings are saved.
  */
 public class AlarmReceiver extends BroadcastReceiver {
 	private static final int PERIOD = 5000;
 
 	@Override
 	public void onReceive(Context ctxt, Intent intent) {
+		// Nothing to schedule until the settings are saved; Validate schedules both alarms.
+		if (MainActivity.getPreference(ctxt, "user_pref", "price").length() == 0 || MainActivity.getPreference(ctxt, "user_pref", "quantity").length() == 0)
+			return;
 		scheduleAlarms(ctxt);
 		scheduleMotiv(ctxt);
 	}

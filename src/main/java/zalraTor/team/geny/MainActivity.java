@@ -623,11 +623,12 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	public void onBackPressed() {
 		// On phones, Back closes the menu first, then returns to the statistics screen, and only
-		// leaves the app from there.
+		// leaves the app from there, or from any screen while the settings are unsaved.
 		if (isTablet == false && Pager.getCurrentItem() == 0)
 			closeMenu();
 		else
-		if (isTablet==false && current.getTitle()!=R.string.statistical)
+		if (isTablet==false && current.getTitle()!=R.string.statistical
+				&& getPreference(this, "user_pref", "price").length() != 0 && getPreference(this, "user_pref", "quantity").length() != 0)
 			setCurrentFragment(new FragmentStatistic(), false);
 		else
 			super.onBackPressed();

@@ -33,10 +33,12 @@ public class MotivAlarm extends BroadcastReceiver {
     	
 
     	ArrayList<HashMap<String,String> > motivs = db.getAll();	
-    	
+    	// With no saved motivation nothing is posted, but the next day's alarm is still set.
+    	if (motivs.size() == 0) {
+    		AlarmReceiver.scheduleMotiv(context);
+    		return;
+    	}
 		int Low = 0;
-		// With an empty table High is -1, so nextInt gets 0 and throws; at least one motivation
-		// row is required.
 		int High = motivs.size()-1;
 		Random r = new Random();
 				

@@ -113,6 +113,13 @@ public class AlarmsWidgetTest {
 		assertEquals(2, alarms().getScheduledAlarms().size());
 	}
 
+	@Test
+	public void bootBeforeSettingsSchedulesNothing() {
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		Fixtures.settle();
+		assertEquals(0, alarms().getScheduledAlarms().size());
+	}
+
 	void saveMotivation(String text) {
 		HashMap<String, String> row = new HashMap<String, String>();
 		row.put("motiv", text);
@@ -128,6 +135,14 @@ public class AlarmsWidgetTest {
 		assertEquals("for my children", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(2, alarms().getScheduledAlarms().size());
 		assertTrue(openedBy(notification) instanceof FragmentMotivation);
+	}
+
+	@Test
+	public void motivationAlarmWithNoneSavedPostsNothingButReschedules() throws Exception {
+		Fixtures.saveSettings(app, 60, "20", "10");
+		Fixtures.newProcess();
+		assertNull(bootAndFire(MotivAlarm.class, 32));
+		assertEquals(2, alarms().getScheduledAlarms().size());
 	}
 
 	@Test

@@ -73,6 +73,14 @@ public class MenuStatsHealthTest {
 	}
 
 	@Test
+	public void backOnTheFirstRunSettingsLeaves() {
+		MainActivity activity = Fixtures.start().get();
+		assertTrue(activity.getCurrentFragment() instanceof FragmentSettings);
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
 	public void advancedStatisticsForAStopThreeDaysAgo() {
 		Fixtures.saveSettings(RuntimeEnvironment.getApplication(), 3 * 1440, "20", "10");
 		MainActivity activity = openFromMenu(Fixtures.start().get(), 1);
