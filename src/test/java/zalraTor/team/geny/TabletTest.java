@@ -3,10 +3,13 @@ package zalraTor.team.geny;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.veldatia.stopsmokingnew.FragmentHealth;
 import com.veldatia.stopsmokingnew.FragmentMotivation;
@@ -67,6 +70,18 @@ public class TabletTest {
 		MainActivity activity = Fixtures.start().get();
 		assertBoard(activity);
 		assertEquals(-400, panelMargin(activity));
+
+		// The settings button shows its word, and a tap on the word opens the panel.
+		activity.findViewById(R.id.buttonMaskScroll).performClick();
+		View button = activity.findViewById(R.id.settingsButton);
+		TextView word = (TextView) ((ViewGroup) button.getParent()).getChildAt(((ViewGroup) button.getParent()).indexOfChild(button) + 1);
+		assertEquals(activity.getString(R.string.settings), word.getText().toString());
+		int[] at = new int[2];
+		word.getLocationInWindow(at);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + word.getWidth() / 2, at[1] + word.getHeight() / 2, 0));
+		Fixtures.settle();
+		assertEquals(30, panelMargin(activity));
 	}
 
 	@Test
