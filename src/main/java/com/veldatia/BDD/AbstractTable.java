@@ -157,6 +157,7 @@ public abstract class AbstractTable
 			map = this.cursorToMap(c);
 		}
 
+		c.close();
 		this.close();
 		return map;
 	}
@@ -186,11 +187,10 @@ public abstract class AbstractTable
 			}
 
 			listAll.add(cursorToMap(c));
-			// The database is closed only when rows were found; an empty table returns an empty
-			// list and leaves it open.
-			this.close();
 		}
 
+		c.close();
+		this.close();
 		return listAll;
 	}
 

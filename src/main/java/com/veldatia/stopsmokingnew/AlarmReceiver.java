@@ -38,8 +38,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 		i.putExtra("text", obj.text);
 		i.putExtra("img", obj.img);
 		// Both alarms use request code 0 but target different receiver classes, so their
-		// PendingIntents stay distinct.
-		PendingIntent pi = PendingIntent.getBroadcast(ctxt, 0, i, PendingIntent.FLAG_ONE_SHOT);
+		// PendingIntents stay distinct; a pending one gets the new objective's extras.
+		PendingIntent pi = PendingIntent.getBroadcast(ctxt, 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 		try {
 			// Cancels the pending alarm before setting it again, so only one objective alarm is
 			// outstanding.

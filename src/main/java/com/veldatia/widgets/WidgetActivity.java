@@ -29,7 +29,7 @@ public class WidgetActivity extends AppWidgetProvider {
 
 		final int N = appWidgetIds.length;
 
-		Log.i("Stop Smoking Widget", "Updating widgets " + Arrays.asList(appWidgetIds));
+		Log.i("Stop Smoking Widget", "Updating widgets " + Arrays.toString(appWidgetIds));
 
 		// Perform this loop procedure for each App Widget that belongs to this provider
 		for (int i=0; i<N; i++) {

@@ -181,6 +181,7 @@ public class MainActivity extends FragmentActivity {
 						 
 					} catch (IOException e) {
 						showToast("Error!");
+						return;
 					}
 					
 					File fileContent = new File(getApplicationContext().getCacheDir() + "/ZalraTorPreferences.json");
@@ -229,6 +230,7 @@ public class MainActivity extends FragmentActivity {
 					startActivityForResult(e.getIntent(), REQUEST_AUTHORIZATION);
 				} catch (IOException e) {
 					e.printStackTrace();
+					showToast("Error!");
 				}
 
 			}
@@ -301,11 +303,10 @@ public class MainActivity extends FragmentActivity {
     public void refreshAll(){
 		if (listFrag!= null){
 			for (int i=0;i<listFrag.size();i++){
-				// Without braces only workWithThis is guarded by the null check; the toast is
-				// shown for every list entry.
-				if (listFrag.get(i)!=null)
+				if (listFrag.get(i)!=null) {
 					listFrag.get(i).workWithThis("reload", "reload");
 					Toast.makeText(getApplicationContext(), "reload", Toast.LENGTH_SHORT).show();
+				}
 				
 			}			
 		}

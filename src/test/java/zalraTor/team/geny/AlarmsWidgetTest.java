@@ -97,6 +97,23 @@ public class AlarmsWidgetTest {
 	}
 
 	@Test
+	public void reschedulingAfterANewStopCarriesTheNewMedal() {
+		Fixtures.saveSettings(app, 60, "20", "10");
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		Fixtures.settle();
+		Fixtures.saveSettings(app, 2880, "20", "10");
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		Fixtures.settle();
+		int text = FragmentObjectives.getNextAlarm(app).text;
+		assertTrue(text != R.string.medal_20_d);
+		for (ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+			Intent intent = shadowOf(alarm.operation).getSavedIntent();
+			if (intent.getComponent().getClassName().equals(TimeAlarm.class.getName()))
+				assertEquals(text, intent.getIntExtra("text", 0));
+		}
+	}
+
+	@Test
 	public void medalAlarmNotifiesOpensMedalsAndReschedules() throws Exception {
 		Fixtures.saveSettings(app, 60, "20", "10");
 		Notification notification = bootAndFire(TimeAlarm.class, 34);

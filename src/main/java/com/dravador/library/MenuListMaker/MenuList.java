@@ -33,8 +33,8 @@ public class MenuList {
 	}
 
 	public void setItems(ArrayList<MenuItem> items) {
-		// Clear and addAll keep the adapter's reference; passing getItems() itself here would
-		// empty the list.
+		// Clear and addAll keep the adapter's reference; the copy lets getItems() itself be passed.
+		items = new ArrayList<MenuItem>(items);
 		this.items.clear();
 		this.items.addAll(items);
 		adapter.notifyDataSetChanged();
