@@ -45,16 +45,20 @@ public class AlarmsWidgetTest {
 		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 	}
 
+	/** The scheduled alarm for the receiver. */
+	ScheduledAlarm alarmFor(Class<?> receiver) {
+		for (ScheduledAlarm alarm : alarms().getScheduledAlarms())
+			if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(receiver.getName()))
+				return alarm;
+		throw new AssertionError("no alarm for " + receiver);
+	}
+
 	/** The scheduled alarm for the receiver, fired as AlarmManager fires it. */
 	void fire(Class<?> receiver) throws Exception {
-		for (ScheduledAlarm alarm : alarms().getScheduledAlarms())
-			if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(receiver.getName())) {
-				alarms().getScheduledAlarms().remove(alarm);
-				alarm.operation.send();
-				Fixtures.settle();
-				return;
-			}
-		throw new AssertionError("no alarm for " + receiver);
+		ScheduledAlarm alarm = alarmFor(receiver);
+		alarms().getScheduledAlarms().remove(alarm);
+		alarm.operation.send();
+		Fixtures.settle();
 	}
 
 	/** Boots, fires the receiver's alarm and returns the notification it posted, or null. */
@@ -106,11 +110,7 @@ public class AlarmsWidgetTest {
 		Fixtures.settle();
 		int text = FragmentObjectives.getNextAlarm(app).text;
 		assertTrue(text != R.string.medal_20_d);
-		for (ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
-			Intent intent = shadowOf(alarm.operation).getSavedIntent();
-			if (intent.getComponent().getClassName().equals(TimeAlarm.class.getName()))
-				assertEquals(text, intent.getIntExtra("text", 0));
-		}
+		assertEquals(text, shadowOf(alarmFor(TimeAlarm.class).operation).getSavedIntent().getIntExtra("text", 0));
 	}
 
 	@Test
