@@ -36,8 +36,8 @@ public class FragmentMenu extends Fragment {
 	OnItemClickListener itemClickListener=new OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) 
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) 
 		{
 
 		}
@@ -88,20 +88,20 @@ public class FragmentMenu extends Fragment {
 		menuList.setOnItemClickListener(new OnItemClickListener()
 		{
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
 				String qte=MainActivity.getPreference(getActivity(), "user_pref", "quantity");
 				String price=MainActivity.getPreference(getActivity(), "user_pref", "price");
 								
 				// Every screen except settings needs both price and quantity; until they exist a
 				// notice appears instead of navigation.
-				if(listFrag.get(arg2).getClass() != FragmentSettings.class) {
+				if(listFrag.get(position).getClass() != FragmentSettings.class) {
 					if(price.length() == 0 || qte.length() == 0){
 						LilNotif.makeText(getActivity(), getString(R.string.no_param), Toast.LENGTH_LONG).show();
 					}else
-						((MainActivity)getActivity()).setCurrentFragment(listFrag.get(arg2), false); 					
+						((MainActivity)getActivity()).setCurrentFragment(listFrag.get(position), false); 					
 				}else
-					((MainActivity)getActivity()).setCurrentFragment(listFrag.get(arg2), false); 
+					((MainActivity)getActivity()).setCurrentFragment(listFrag.get(position), false); 
 			}
 		});
 

@@ -92,7 +92,7 @@ public class FragmentMotivation extends FragmentDroitMere{
         });
         
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {	
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					final int position, long id) {
 
 				// Create dialog to be ask for item delete
@@ -146,7 +146,7 @@ public class FragmentMotivation extends FragmentDroitMere{
         // Add button behavior
         add_motiv_but.setOnClickListener(new View.OnClickListener() {
 			
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Remove the UI 'no result' part
 				listView.setVisibility(View.VISIBLE);
 				fleche_txt.setVisibility(View.GONE);

@@ -325,10 +325,10 @@ public class MainActivity extends FragmentActivity {
         // still handle the event.
         Pager.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-    			if (arg1.getAction() == MotionEvent.ACTION_DOWN && arg1.getX() <= 30){
+            public boolean onTouch(View v, MotionEvent event) {
+    			if (event.getAction() == MotionEvent.ACTION_DOWN && event.getX() <= 30){
     				Pager.setPagingEnabled(true);
-    			}else if (arg1.getAction() == MotionEvent.ACTION_DOWN && Pager.getCurrentItem() ==  1){
+    			}else if (event.getAction() == MotionEvent.ACTION_DOWN && Pager.getCurrentItem() ==  1){
     				Pager.setPagingEnabled(false);
     			}
     
@@ -338,10 +338,10 @@ public class MainActivity extends FragmentActivity {
         
         Pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
             	
     			// Swiping is allowed only while the menu (page 0) is showing.
-    			if (arg0 == 0)
+    			if (position == 0)
     				Pager.setPagingEnabled(true);
     			else 
     				Pager.setPagingEnabled(false);
@@ -350,12 +350,12 @@ public class MainActivity extends FragmentActivity {
             
         	
     		@Override
-    		public void onPageScrolled(int arg0, float arg1, int arg2) {
+    		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     			
     		}
     		
     		@Override
-    		public void onPageScrollStateChanged(int arg0) {}
+    		public void onPageScrollStateChanged(int state) {}
     	});
         
         // Page 1 is the content page, so the app starts with the menu closed.
