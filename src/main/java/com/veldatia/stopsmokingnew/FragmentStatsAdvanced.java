@@ -19,10 +19,10 @@ public class FragmentStatsAdvanced extends FragmentDroitMere {
 	View me;
 
 	/**
-	 * Not a lifecycle override. It runs from onCreateView and again from onResume so the figures
-	 * follow the current time, and it needs me to be set first.
+	 * Runs from onCreateView and again from onResume so the figures follow the current time; it
+	 * needs me to be set first.
 	 */
-	public void onCreate()
+	public void showStatistics()
 	{
 		String date_day_aff = MainActivity.getPreference(getActivity(), "user_pref", "date_day");
 		String date_month_aff = MainActivity.getPreference(getActivity(), "user_pref", "date_month");
@@ -122,7 +122,7 @@ public class FragmentStatsAdvanced extends FragmentDroitMere {
 		View mainView = inflater.inflate(R.layout.fragment_statistic_advanced, container, false);
 		me = mainView; 
 
-		onCreate();
+		showStatistics();
 		return mainView;
 	}
 
@@ -139,6 +139,6 @@ public class FragmentStatsAdvanced extends FragmentDroitMere {
 	public void onResume()
 	{
 		super.onResume();
-		onCreate();
+		showStatistics();
 	}
 }

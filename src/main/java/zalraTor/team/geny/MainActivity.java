@@ -105,10 +105,9 @@ public class MainActivity extends FragmentActivity {
 					// client was built last.
 					service = getDriveService(credential);
 					
-					// Despite its name, this call only starts the camera capture; the JSON upload
-					// runs in saveFileToDrive, which is reached after REQUEST_AUTHORIZATION
-					// returns RESULT_OK.
-					savePreferencesToDrive();
+					// The JSON upload runs in saveFileToDrive, which is reached after
+					// REQUEST_AUTHORIZATION returns RESULT_OK.
+					startCameraCapture();
 				}
 			}
 			break;
@@ -128,7 +127,7 @@ public class MainActivity extends FragmentActivity {
 	 * Launches the camera with a timestamped target file; the result arrives under CAPTURE_IMAGE,
 	 * which onActivityResult does not handle.
 	 */
-	private void savePreferencesToDrive() {
+	private void startCameraCapture() {
 		
 		// Create an intent for taking a photo
 		String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath();

@@ -43,11 +43,11 @@ public class MotivAlarm extends BroadcastReceiver {
 		Random r = new Random();
 				
 		// random index between Low and High, both included
-		int RA =r.nextInt(High-Low+1)+Low;
+		int randomIndex =r.nextInt(High-Low+1)+Low;
 		
 		
 		
-		String motivation = motivs.get(RA).get("motiv");
+		String motivation = motivs.get(randomIndex).get("motiv");
 		
     	
     	
