@@ -63,7 +63,7 @@ public class FragmentMenu extends Fragment {
 		listFrag.add(new FragmentAbout());		
 		
 		me=mainView;		
-		menuList=((ListView)me.findViewById(R.id.menuList));
+		menuList=(ListView)me.findViewById(R.id.menuList);
 
 		ArrayList<Map<String, String>> fillmap = new ArrayList<Map<String, String>>();
 

@@ -66,21 +66,21 @@ public class FragmentObjectives extends FragmentDroitMere{
         or.put(new NbCigCondition(100, R.drawable.medal02, R.string.medal_1_d, ctx, "#ZalraTor +100 cigs. http://bit.ly/1cvyKBk"));
         or.put(new NbCigCondition(200, R.drawable.medal03, R.string.medal_2_d, ctx, "#ZalraTor +200 cigs. http://bit.ly/1bcd3D9"));
         or.put(new NbCigCondition(500, R.drawable.medal04, R.string.medal_3_d, ctx, "#ZalraTor +500 cigs. http://bit.ly/16zC9Lg"));
-        or.put(new DateCondition(0, 0, 0, 24 ,0 , R.drawable.medal05, R.string.medal_4_d, ctx, "#ZalraTor +24"+ctx.getString(R.string.hours).toString()+" http://bit.ly/13N2D7C"));
-        or.put(new DateCondition(0, 0, 3, 0 ,0 , R.drawable.medal06, R.string.medal_5_d, ctx, "#ZalraTor +3 "+ctx.getString(R.string.days).toString()+" http://bit.ly/14ysCGp"));
-        or.put(new DateCondition(0, 0, 5, 0 ,0 , R.drawable.medal07, R.string.medal_6_d, ctx, "#ZalraTor +5 "+ctx.getString(R.string.days).toString()+" http://bit.ly/1cJEnu0"));
-        or.put(new DateCondition(0, 0, 7, 0 ,0 , R.drawable.medal08, R.string.medal_7_d, ctx, "#ZalraTor +7 "+ctx.getString(R.string.days).toString()+" http://bit.ly/143UrPx"));
-        or.put(new DateCondition(0, 0, 14, 0 ,0 , R.drawable.medal09, R.string.medal_8_d, ctx, "#ZalraTor +14 "+ctx.getString(R.string.days).toString()+" http://bit.ly/11Mlbrh"));
-        or.put(new DateCondition(0, 0, 21, 0 ,0 , R.drawable.medal10, R.string.medal_9_d, ctx, "#ZalraTor +21 "+ctx.getString(R.string.days).toString()+" http://bit.ly/143UBq8"));
+        or.put(new DateCondition(0, 0, 0, 24 ,0 , R.drawable.medal05, R.string.medal_4_d, ctx, "#ZalraTor +24"+ctx.getString(R.string.hours)+" http://bit.ly/13N2D7C"));
+        or.put(new DateCondition(0, 0, 3, 0 ,0 , R.drawable.medal06, R.string.medal_5_d, ctx, "#ZalraTor +3 "+ctx.getString(R.string.days)+" http://bit.ly/14ysCGp"));
+        or.put(new DateCondition(0, 0, 5, 0 ,0 , R.drawable.medal07, R.string.medal_6_d, ctx, "#ZalraTor +5 "+ctx.getString(R.string.days)+" http://bit.ly/1cJEnu0"));
+        or.put(new DateCondition(0, 0, 7, 0 ,0 , R.drawable.medal08, R.string.medal_7_d, ctx, "#ZalraTor +7 "+ctx.getString(R.string.days)+" http://bit.ly/143UrPx"));
+        or.put(new DateCondition(0, 0, 14, 0 ,0 , R.drawable.medal09, R.string.medal_8_d, ctx, "#ZalraTor +14 "+ctx.getString(R.string.days)+" http://bit.ly/11Mlbrh"));
+        or.put(new DateCondition(0, 0, 21, 0 ,0 , R.drawable.medal10, R.string.medal_9_d, ctx, "#ZalraTor +21 "+ctx.getString(R.string.days)+" http://bit.ly/143UBq8"));
         // The share text counts one month as 30 days and one year as 360 days, so 5 months reads
         // as 150 days and 10 years as 3600 days.
-        or.put(new DateCondition(0, 1, 0, 0 ,0 , R.drawable.medal11, R.string.medal_10_d, ctx, "#ZalraTor +30 "+ctx.getString(R.string.days).toString()+" http://bit.ly/1cJEE09"));
-        or.put(new DateCondition(0, 2, 0, 0 ,0 , R.drawable.medal12, R.string.medal_11_d, ctx, "#ZalraTor +60 "+ctx.getString(R.string.days).toString()+" http://bit.ly/16uytse"));
-        or.put(new DateCondition(0, 5, 0, 0 ,0 , R.drawable.medal13, R.string.medal_12_d, ctx, "#ZalraTor +150 "+ctx.getString(R.string.days).toString()+" http://bit.ly/15LPT77"));
-        or.put(new DateCondition(0, 10, 0, 0 ,0 , R.drawable.medal14, R.string.medal_13_d, ctx, "#ZalraTor +300 "+ctx.getString(R.string.days).toString()+" http://bit.ly/18asLwD"));
-        or.put(new DateCondition(1, 0, 0, 0 ,0 , R.drawable.medal15, R.string.medal_14_d, ctx, "#ZalraTor +360 "+ctx.getString(R.string.days).toString()+" http://bit.ly/11MltOK"));
-        or.put(new DateCondition(2, 0, 0, 0 ,0 , R.drawable.medal16, R.string.medal_15_d, ctx, "#ZalraTor +720 "+ctx.getString(R.string.days).toString()+" http://bit.ly/130tNgH"));
-        or.put(new DateCondition(5, 0, 0, 0 ,0 , R.drawable.medal17, R.string.medal_16_d, ctx, "#ZalraTor +1800 "+ctx.getString(R.string.days).toString()+" http://bit.ly/1cvzt5l"));
+        or.put(new DateCondition(0, 1, 0, 0 ,0 , R.drawable.medal11, R.string.medal_10_d, ctx, "#ZalraTor +30 "+ctx.getString(R.string.days)+" http://bit.ly/1cJEE09"));
+        or.put(new DateCondition(0, 2, 0, 0 ,0 , R.drawable.medal12, R.string.medal_11_d, ctx, "#ZalraTor +60 "+ctx.getString(R.string.days)+" http://bit.ly/16uytse"));
+        or.put(new DateCondition(0, 5, 0, 0 ,0 , R.drawable.medal13, R.string.medal_12_d, ctx, "#ZalraTor +150 "+ctx.getString(R.string.days)+" http://bit.ly/15LPT77"));
+        or.put(new DateCondition(0, 10, 0, 0 ,0 , R.drawable.medal14, R.string.medal_13_d, ctx, "#ZalraTor +300 "+ctx.getString(R.string.days)+" http://bit.ly/18asLwD"));
+        or.put(new DateCondition(1, 0, 0, 0 ,0 , R.drawable.medal15, R.string.medal_14_d, ctx, "#ZalraTor +360 "+ctx.getString(R.string.days)+" http://bit.ly/11MltOK"));
+        or.put(new DateCondition(2, 0, 0, 0 ,0 , R.drawable.medal16, R.string.medal_15_d, ctx, "#ZalraTor +720 "+ctx.getString(R.string.days)+" http://bit.ly/130tNgH"));
+        or.put(new DateCondition(5, 0, 0, 0 ,0 , R.drawable.medal17, R.string.medal_16_d, ctx, "#ZalraTor +1800 "+ctx.getString(R.string.days)+" http://bit.ly/1cvzt5l"));
         or.put(new NbCigCondition(1000, R.drawable.medal18, R.string.medal_17_d, ctx, "#ZalraTor +1000 cigs. http://bit.ly/16uyGvw"));
         or.put(new NbCigCondition(5000, R.drawable.medal19, R.string.medal_18_d, ctx, "#ZalraTor +5000 cigs. http://bit.ly/193h6Rn"));
         or.put(new NbCigCondition(10000, R.drawable.medal20, R.string.medal_19_d, ctx, "#ZalraTor +10000 cigs. http://bit.ly/11MlGBt"));
@@ -89,7 +89,7 @@ public class FragmentObjectives extends FragmentDroitMere{
         or.put(new NbCigCondition(50, R.drawable.medal23, R.string.medal_22_d, ctx, "#ZalraTor +50 cigs. http://bit.ly/175vne5"));
         or.put(new NbCigCondition(20000, R.drawable.medal24, R.string.medal_23_d, ctx, "#ZalraTor +20000 cigs. http://bit.ly/17xxh6g"));
         or.put(new NbCigCondition(50000, R.drawable.medal25, R.string.medal_24_d, ctx, "#ZalraTor +50000 cigs. http://bit.ly/130ujv6"));
-        or.put(new DateCondition(10, 0, 0, 0 ,0 , R.drawable.medal26, R.string.medal_25_d, ctx, "#ZalraTor +3600 "+ctx.getString(R.string.days).toString()+" http://bit.ly/13jZ5da"));
+        or.put(new DateCondition(10, 0, 0, 0 ,0 , R.drawable.medal26, R.string.medal_25_d, ctx, "#ZalraTor +3600 "+ctx.getString(R.string.days)+" http://bit.ly/13jZ5da"));
         
         //Creates complexe object, used to be had outside this class
         Tuple<ConditionOrderer, Integer> t = new Tuple<ConditionOrderer, Integer>(or, or.getSize());

@@ -94,7 +94,7 @@ public class FragmentSettings extends FragmentDroitMere {
 		((TextView) me.findViewById(R.id.editCigJour)).setText(qte);
 		((TextView) me.findViewById(R.id.editPrice20)).setText(price);
 
-		((Button) me.findViewById(R.id.validate)).setOnClickListener(new View.OnClickListener() {
+		me.findViewById(R.id.validate).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				validateSettings();

@@ -433,7 +433,7 @@ public class MainActivity extends FragmentActivity {
 						return true;
 					}
 		    	});
-		    	((Button)findViewById(R.id.buttonMaskScroll)).setOnClickListener(new View.OnClickListener() {
+		    	findViewById(R.id.buttonMaskScroll).setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {

@@ -51,7 +51,7 @@ public class MenuAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = ctx.getLayoutInflater();
-		final View row = (View) inflater.inflate(myList.get(position).getItem_layout_id(), parent, false);
+		final View row = inflater.inflate(myList.get(position).getItem_layout_id(), parent, false);
 
 		HashMap<Integer, String> textFields = myList.get(position).getTextfields();
 		Set<Integer> keys = textFields.keySet();
@@ -62,7 +62,7 @@ public class MenuAdapter extends BaseAdapter {
 		// Each key is a view id inside the row; a missing id or a non-TextView view throws at
 		// runtime.
 		for (int i = 0; i < keys.size(); i++) {
-			((TextView) row.findViewById((Integer) keys.toArray()[i])).setText(textFields.get((Integer) keys.toArray()[i]));
+			((TextView) row.findViewById((Integer) keys.toArray()[i])).setText(textFields.get(keys.toArray()[i]));
 		}
 
 		// Keys must be ImageView ids in the row layout, or img is null and setImageDrawable
@@ -70,7 +70,7 @@ public class MenuAdapter extends BaseAdapter {
 		for (int i = 0; i < drawableKeys.size(); i++) {
 
 			ImageView img = (ImageView) row.findViewById((Integer) drawableKeys.toArray()[i]);
-			img.setImageDrawable(drawables.get((Integer) drawableKeys.toArray()[i]));
+			img.setImageDrawable(drawables.get(drawableKeys.toArray()[i]));
 		}
 
 		return row;
