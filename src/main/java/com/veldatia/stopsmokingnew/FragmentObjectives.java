@@ -92,8 +92,7 @@ public class FragmentObjectives extends FragmentDroitMere{
         or.put(new DateCondition(10, 0, 0, 0 ,0 , R.drawable.medal26, R.string.medal_25_d, ctx, "#ZalraTor +3600 "+ctx.getString(R.string.days)+" http://bit.ly/13jZ5da"));
         
         //Creates complexe object, used to be had outside this class
-        Tuple<ConditionOrderer, Integer> t = new Tuple<ConditionOrderer, Integer>(or, or.getSize());
-        return t;
+        return new Tuple<ConditionOrderer, Integer>(or, or.getSize());
 	}
 	
 	/**

@@ -29,8 +29,7 @@ public class Calculateur {
         double t2 = other.getTimeInMillis();
         double difference = t1 - t2;
         // Example: a start 12 h before dateFinMilli with duree 86,400,000 gives 50.
-        double avancement = difference / duree * 100;
-		return  (float) avancement;
+        return (float) (difference / duree * 100);
 	}
 	
 	public static float avancementToday(Context ctx, float duree) {
@@ -38,8 +37,7 @@ public class Calculateur {
 		String date = MainActivity.getPreference(ctx, "user_pref", "date");
 		String time = MainActivity.getPreference(ctx, "user_pref", "time");
 		// Joined with one space, the separator avancementDate splits on.
-		float avancement = Calculateur.avancementDate(ctx, date+" "+time, cal.getTimeInMillis(), duree);
-		return avancement;
+		return avancementDate(ctx, date+" "+time, cal.getTimeInMillis(), duree);
 	}
 	
 }
