@@ -60,8 +60,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 		} catch (Exception e) {
 			Log.e("AP", "AlarmManager update was not canceled. " + e.toString());
 		}
-		// 24*60*60*1000 = 86,400,000 ms, so the motivation alarm fires one day after scheduling.
-		long timemillis = Calendar.getInstance().getTimeInMillis()+24*60*60*1000; // +1day in ms
+		// The motivation alarm fires one day after scheduling.
+		long timemillis = Calendar.getInstance().getTimeInMillis()+AlarmManager.INTERVAL_DAY;
 		am.set(AlarmManager.RTC_WAKEUP, timemillis, pi);
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +67,7 @@ public class FragmentStatistic extends FragmentDroitMere {
 		star.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=zalraTor.team.geny")));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + MainActivity.APP_PNAME)));
 
 			}
 		});
@@ -103,17 +104,17 @@ public class FragmentStatistic extends FragmentDroitMere {
 		String s_days = getActivity().getString(R.string.days);
 		String s_hour = getActivity().getString(R.string.hour);
 		String s_hours = getActivity().getString(R.string.hours);
-		// 86400000 ms is a day and 3600000 ms an hour. A difference of 90000000 ms gives "1 day, 1
-		// hour". Counts of 0 and 1 both take the singular word.
-		String since_date = "" + ((difference/86400000))+" ";
-		if (difference/86400000 <= 1){
+		// A difference of 90000000 ms gives "1 day, 1 hour". Counts of 0 and 1 both take the
+		// singular word.
+		String since_date = "" + ((difference/DateUtils.DAY_IN_MILLIS))+" ";
+		if (difference/DateUtils.DAY_IN_MILLIS <= 1){
 			since_date = since_date+s_day;
 		}
 		else {
 			since_date = since_date+s_days;
 		}
-		since_date = since_date+", "+(difference%86400000)/3600000+" ";
-		if ((difference%86400000)/3600000 <= 1){
+		since_date = since_date+", "+(difference%DateUtils.DAY_IN_MILLIS)/DateUtils.HOUR_IN_MILLIS+" ";
+		if ((difference%DateUtils.DAY_IN_MILLIS)/DateUtils.HOUR_IN_MILLIS <= 1){
 			since_date = since_date+s_hour;
 		}
 		else {
@@ -130,7 +131,7 @@ public class FragmentStatistic extends FragmentDroitMere {
 		// The daily quantity is spread over 1440 minutes, and the pack price covers 20 cigarettes.
 		// With 20 a day at 10.0 per pack, one day saves 1440 × (20/1440) × 0.5 = 10.0.
 		float cig_minute = (float) (Integer.parseInt(quantity_aff)/1440.0);
-		int minutes_arret = (int) (difference/60000);
+		int minutes_arret = (int) (difference/DateUtils.MINUTE_IN_MILLIS);
 		float prix_cigarette = (float) (price_paquet/20.0);
 		double econom = minutes_arret*cig_minute*prix_cigarette;
 		// Rounds to two decimals before currency formatting.

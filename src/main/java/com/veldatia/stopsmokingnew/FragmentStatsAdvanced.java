@@ -1,6 +1,7 @@
 package com.veldatia.stopsmokingnew;
 
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,15 +48,15 @@ public class FragmentStatsAdvanced extends FragmentDroitMere {
 		String s_days = getActivity().getString(R.string.days);
 		String s_hour = getActivity().getString(R.string.hour);
 		String s_hours = getActivity().getString(R.string.hours);
-		String since_date = "" + ((difference/86400000))+" ";
-		if (difference/86400000 <= 1){
+		String since_date = "" + ((difference/DateUtils.DAY_IN_MILLIS))+" ";
+		if (difference/DateUtils.DAY_IN_MILLIS <= 1){
 			since_date = since_date+s_day;
 		}
 		else {
 			since_date = since_date+s_days;
 		}
-		since_date = since_date+", "+(difference%86400000)/3600000+" ";
-		if ((difference%86400000)/3600000 <= 1){
+		since_date = since_date+", "+(difference%DateUtils.DAY_IN_MILLIS)/DateUtils.HOUR_IN_MILLIS+" ";
+		if ((difference%DateUtils.DAY_IN_MILLIS)/DateUtils.HOUR_IN_MILLIS <= 1){
 			since_date = since_date+s_hour;
 		}
 		else {
@@ -67,7 +68,7 @@ public class FragmentStatsAdvanced extends FragmentDroitMere {
 		// Same rate as the main screen, daily quantity over 1440 minutes. Twenty a day for 3 days
 		// gives 60 cigarettes, or 3 packs.
 		double cig_minute = Double.parseDouble(quantity_aff)/1440.0;
-		double minutes_arret = (difference/60000);
+		double minutes_arret = (difference/DateUtils.MINUTE_IN_MILLIS);
 		double nbcig = cig_minute*minutes_arret;
 		double nbpaquet = nbcig/20;
 		// Both are nbcig times a factor, converted by /60/24. For example, 60 × 11 / 1440 ≈ 0.46,

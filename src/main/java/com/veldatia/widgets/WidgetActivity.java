@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -78,7 +79,7 @@ public class WidgetActivity extends AppWidgetProvider {
 				long difference = t1 - t2;
 
 				//Millisecondes a convertir
-				float jours = difference/(86400*1000);
+				float jours = difference/DateUtils.DAY_IN_MILLIS;
 				float pct_day = ((float) (difference/(86400*1000.0 ))*100);
 				float pct_4_8hours = ((float) (difference/(86400*1000.0 * 0.2))*100);
 				float pct_7_2hours = ((float) (difference/(86400*1000.0 * 0.3))*100);
@@ -113,12 +114,12 @@ public class WidgetActivity extends AppWidgetProvider {
 
 				// Example: 90,000,000 ms gives "1 day, 1 hour". The singular words are used for
 				// both 0 and 1.
-				since_date = ""+(difference / (1000*60*60*24))+" ";
-				if ((difference / (1000*60*60*24)) <= 1) { since_date += s_day; }
+				since_date = ""+(difference / DateUtils.DAY_IN_MILLIS)+" ";
+				if ((difference / DateUtils.DAY_IN_MILLIS) <= 1) { since_date += s_day; }
 				else { since_date += s_days; }
 				// Hours are those left after the whole days.
-				since_date += ", "+ (difference % (1000*60*60*24) / (1000*60*60))+" " ;
-				if ((difference % (1000*60*60*24) / (1000*60*60)) <= 1) { since_date +=  s_hour; }
+				since_date += ", "+ (difference % DateUtils.DAY_IN_MILLIS / DateUtils.HOUR_IN_MILLIS)+" " ;
+				if ((difference % DateUtils.DAY_IN_MILLIS / DateUtils.HOUR_IN_MILLIS) <= 1) { since_date +=  s_hour; }
 				else { since_date +=  s_hours; }
 
 				if (quantity_aff.length() == 0) { quantity_aff="0"; }
@@ -126,7 +127,7 @@ public class WidgetActivity extends AppWidgetProvider {
 				// quantity must be a whole number here (parseInt); the cigarettes per day are
 				// spread over 1440 minutes.
 				float cig_minute = (float) (Integer.parseInt(quantity_aff)/(24*60.0));
-				int minutes_arret = (int) (difference / (1000*60));
+				int minutes_arret = (int) (difference / DateUtils.MINUTE_IN_MILLIS);
 				// A pack is taken as 20 cigarettes.
 				float prix_cigarette = (float) (price_paquet/20.0);
 				// Example: 20 per day, pack price 10 and one day (1440 min) give 20 cigarettes ×
