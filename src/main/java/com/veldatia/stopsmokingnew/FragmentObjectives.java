@@ -182,7 +182,7 @@ public class FragmentObjectives extends FragmentDroitMere{
             		textMedaille.substring(0, 159-textLink.length());
             	}
             	
-            	Intent share = new Intent(android.content.Intent.ACTION_SEND);
+            	Intent share = new Intent(Intent.ACTION_SEND);
             	share.setType("text/plain");
             	// FLAG_ACTIVITY_NEW_DOCUMENT opens the share target as its own task in the recents
             	// list.

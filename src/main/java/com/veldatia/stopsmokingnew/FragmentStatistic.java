@@ -164,9 +164,9 @@ public class FragmentStatistic extends FragmentDroitMere {
 		share.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent MessIntent = new Intent(android.content.Intent.ACTION_SEND);
+				Intent MessIntent = new Intent(Intent.ACTION_SEND);
 				MessIntent.setType("text/plain");
-				MessIntent.putExtra(android.content.Intent.EXTRA_TEXT, "#ZalraTor, "+getString(R.string.share_stop)+" "+finaldate+" - "+finaltime+".\n"+getString(R.string.share_since)+" "+since_date_share+". http://tinyurl.com/d6wvcad");
+				MessIntent.putExtra(Intent.EXTRA_TEXT, "#ZalraTor, "+getString(R.string.share_stop)+" "+finaldate+" - "+finaltime+".\n"+getString(R.string.share_since)+" "+since_date_share+". http://tinyurl.com/d6wvcad");
 				startActivity(Intent.createChooser(MessIntent,getString(R.string.share)));
 			}
 		});

@@ -388,7 +388,7 @@ public class MainActivity extends FragmentActivity {
             public void onAnimationUpdate(ValueAnimator animation) {
                 Integer value = (Integer) animation.getAnimatedValue();
                 // A new LayoutParams object is built on every frame with a fixed 400 px width.
-                android.widget.RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(400,RelativeLayout.LayoutParams.FILL_PARENT);
+                RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(400,RelativeLayout.LayoutParams.FILL_PARENT);
                 lp.setMargins(value, 0, 0, 0);
                 fragmentSettings.setLayoutParams(lp);
             }

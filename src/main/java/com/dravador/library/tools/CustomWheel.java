@@ -108,9 +108,9 @@ public class CustomWheel extends ListView {
 
 		paint.setColor(Color.RED);
 
-		double x0 = height / 2 + 0;
-		double y0 = height / 2 + 0;
-		double r = height / 2 - 0;
+		double x0 = height / 2;
+		double y0 = height / 2;
+		double r = height / 2;
 		// pi/6 and 5pi/6 are 30 and 150 degrees, the starts of the second and third sectors, so
 		// the red lines lie on their borders.
 		double alpha = Math.PI / 6;
