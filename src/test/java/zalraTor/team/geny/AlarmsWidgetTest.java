@@ -45,6 +45,12 @@ public class AlarmsWidgetTest {
 		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 	}
 
+	/** The boot broadcast, delivered as Android delivers it. */
+	void boot() {
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		Fixtures.settle();
+	}
+
 	/** The scheduled alarm for the receiver. */
 	ScheduledAlarm alarmFor(Class<?> receiver) {
 		for (ScheduledAlarm alarm : alarms().getScheduledAlarms())
@@ -63,8 +69,7 @@ public class AlarmsWidgetTest {
 
 	/** Boots, fires the receiver's alarm and returns the notification it posted, or null. */
 	Notification bootAndFire(Class<?> receiver, int id) throws Exception {
-		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		Fixtures.settle();
+		boot();
 		fire(receiver);
 		return notifications().getNotification(id);
 	}
@@ -82,8 +87,7 @@ public class AlarmsWidgetTest {
 	public void bootSchedulesTheNextMedalAndTheDailyMotivation() {
 		Fixtures.saveSettings(app, 60, "20", "10");
 		long now = System.currentTimeMillis();
-		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		Fixtures.settle();
+		boot();
 		List<ScheduledAlarm> scheduled = alarms().getScheduledAlarms();
 		assertEquals(2, scheduled.size());
 		for (ScheduledAlarm alarm : scheduled) {
@@ -103,11 +107,9 @@ public class AlarmsWidgetTest {
 	@Test
 	public void reschedulingAfterANewStopCarriesTheNewMedal() {
 		Fixtures.saveSettings(app, 60, "20", "10");
-		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		Fixtures.settle();
+		boot();
 		Fixtures.saveSettings(app, 2880, "20", "10");
-		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		Fixtures.settle();
+		boot();
 		int text = FragmentObjectives.getNextAlarm(app).text;
 		assertTrue(text != R.string.medal_20_d);
 		assertEquals(text, shadowOf(alarmFor(TimeAlarm.class).operation).getSavedIntent().getIntExtra("text", 0));
@@ -132,8 +134,7 @@ public class AlarmsWidgetTest {
 
 	@Test
 	public void bootBeforeSettingsSchedulesNothing() {
-		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		Fixtures.settle();
+		boot();
 		assertEquals(0, alarms().getScheduledAlarms().size());
 	}
 
